@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ColorScheme.contentPasteIcon() {
+fun ColorScheme.contentPasteIcon() {
     // No content description here, because the paste button supplies one through semantics.
     Icon(Icons.Default.ContentPaste, contentDescription = null, tint = primary)
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.downloadButtonContent(isLoading: MutableState<Boolean>) {
+fun RowScope.downloadButtonContent(isLoading: MutableState<Boolean>) {
     // Both branches lead with a 20 dp graphic, so the leading element stays the same size while
     // loading.
     if (isLoading.value) {

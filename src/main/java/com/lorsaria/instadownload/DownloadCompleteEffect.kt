@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Shows the completed state for 2.5 seconds, then returns both flags to idle.
  */
-private suspend fun MainActivity.downloadCompleteEffect(context: Context, downloadComplete: MutableState<Boolean>, downloadStarted: MutableState<Boolean>) {
+suspend fun MainActivity.downloadCompleteEffect(context: Context, downloadComplete: MutableState<Boolean>, downloadStarted: MutableState<Boolean>) {
     downloadComplete.value = true
     hapticComplete(context)
     delay(2500L)

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
 @Composable
-private fun Context.pasteButton(url: MutableState<String>, urlError: MutableState<String?>, colorScheme: ColorScheme) {
+fun Context.pasteButton(url: MutableState<String>, urlError: MutableState<String?>, colorScheme: ColorScheme) {
     // Reads only the first clip item; an empty or non-text clipboard leaves the URL and its error
     // untouched.
     IconButton(onClick = {

@@ -3,7 +3,7 @@ package com.lorsaria.instadownload
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private suspend fun MainActivity.startDownload(
+suspend fun MainActivity.startDownload(
     context: Context,
     isLoading: MutableState<Boolean>,
     urlError: MutableState<String?>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun ColorScheme.urlErrorText(urlError: MutableState<String?>) {
+fun ColorScheme.urlErrorText(urlError: MutableState<String?>) {
     // A null error renders nothing at all.
     urlError.value?.let {
         Text(it, color = error)
